@@ -133,8 +133,8 @@ public class PersonalAssistant extends ASR implements AdListener {
 			@Override
 			public boolean onKey(View v, int keyCode, KeyEvent event) {
 				// If the event is a key-down event on the "enter" button
-				if ((keyCode == KeyEvent.KEYCODE_ENTER && keyCode != KeyEvent.KEYCODE_BACK)
-						|| (event.getAction() == KeyEvent.ACTION_DOWN && keyCode != KeyEvent.KEYCODE_BACK)) {
+				if (keyCode == KeyEvent.KEYCODE_ENTER
+						&& event.getAction() == KeyEvent.ACTION_DOWN) {
 					String text = editText.getText().toString();
 
 					if (!text.equals("")) {

@@ -1,0 +1,6 @@
+package com.dalmevel.framework;
+
+public interface Audio {
+
+	Sound newSound(String fileName);
+}
