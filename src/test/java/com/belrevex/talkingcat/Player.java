@@ -13,7 +13,13 @@ import android.view.ViewGroup;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
+import com.dalmevel.framework.Sound;
+import com.dalmevel.framework.impl.AndroidGame;
+
+import java.lang.reflect.Field;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Plays the game as Android runs it: launches TalkingBabyBoy, taps its render view in
@@ -76,14 +82,49 @@ class Player {
 				if (System.currentTimeMillis() > end) {
 					fail("timed out");
 				}
-				shadowOf(Looper.getMainLooper()).idle();
+				idle();
 				Thread.sleep(5);
 			}
 		} catch (Exception e) {
 			throw new AssertionError(e);
 		}
+		return idle();
+	}
+
+	/** Runs what is queued on the main looper. */
+	Player idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 		return this;
+	}
+
+	/** Wraps each loaded sound so that the test hears, in order, the names of those played. */
+	List<String> listen() throws IllegalAccessException {
+		List<String> heard = new CopyOnWriteArrayList<String>();
+		for (Field field : Assets.class.getFields()) {
+			if (field.getType() == Sound.class) {
+				Sound sound = (Sound) field.get(null);
+				field.set(null, new Sound() {
+					@Override
+					public void play(float volume) {
+						heard.add(field.getName());
+						sound.play(volume);
+					}
+
+					@Override
+					public void dispose() {
+						sound.dispose();
+					}
+				});
+			}
+		}
+		return heard;
+	}
+
+	/** A field of the game's activity that the framework keeps to itself. */
+	Object field(String name) throws ReflectiveOperationException {
+		Field field = AndroidGame.class.getDeclaredField(name);
+		field.setAccessible(true);
+		return field.get(game);
 	}
 
 	/** Stops the game loop and the recording. */
