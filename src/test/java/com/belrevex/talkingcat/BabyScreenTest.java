@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.media.AudioTrack;
 import android.os.Environment;
 
+import com.dalmevel.framework.impl.AndroidGame;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -119,14 +121,14 @@ public class BabyScreenTest {
 				return size;
 			}
 		});
-		player = new Player().toBaby();
-		BabyScreen baby = player.baby();
-		player.waitFor(() -> baby.animTime != 0);
-		baby.animTime -= 4 * SECOND;
-
 		File recording = new File(Environment.getExternalStorageDirectory()
 				+ "/Android/data/com.belrevex.talkingcat", ".talkcatspeech.pcm");
-		player.waitFor(() -> baby.baby == Assets.listening && recording.length() > 0);
+		recording.delete();
+		player = new Player().toBaby();
+		BabyScreen baby = player.baby();
+		baby.animTime -= 4 * SECOND;
+
+		player.waitFor(() -> AndroidGame.Recording && recording.length() > 0);
 		baby.recTime -= 13 * SECOND;
 		player.waitFor(() -> player.field("audioTrack") != null
 				&& ((AudioTrack) player.field("audioTrack")).getPlayState() == AudioTrack.PLAYSTATE_PLAYING);

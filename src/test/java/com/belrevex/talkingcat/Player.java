@@ -31,8 +31,9 @@ class Player {
 	final TalkingBabyBoy game;
 
 	Player() {
-		// Left set by an earlier game in this JVM when it was not quit with the back key.
+		// Left set by an earlier game in this JVM, as a new process would not have them.
 		BabyScreen.BabyScreenOn = false;
+		LoadingScreen.progressD = null;
 		controller = Robolectric.buildActivity(TalkingBabyBoy.class).create().start().resume();
 		game = controller.get();
 	}
