@@ -11,7 +11,6 @@ import java.io.IOException;
 public class Music {
 
 	MediaPlayer mediaPlayer;
-	boolean prepared;
 
 	/**
 	 * @throws IOException when the file cannot be read as a track
@@ -20,15 +19,9 @@ public class Music {
 		mediaPlayer = new MediaPlayer();
 		mediaPlayer.setDataSource(fileDescriptor);
 		mediaPlayer.prepare();
-		prepared = true;
 	}
 
-	public void play() throws IOException {
-		if (!prepared) {
-			// stop() leaves the player needing to be prepared again
-			mediaPlayer.prepare();
-			prepared = true;
-		}
+	public void play() {
 		mediaPlayer.start();
 	}
 
@@ -38,7 +31,6 @@ public class Music {
 
 	public void stop() {
 		mediaPlayer.stop();
-		prepared = false;
 	}
 
 	public boolean isPlaying() {
