@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.AudioTrack;
-import android.os.Environment;
 
 import com.dalmevel.framework.impl.AndroidGame;
 
@@ -121,8 +120,7 @@ public class BabyScreenTest {
 				return size;
 			}
 		});
-		File recording = new File(Environment.getExternalStorageDirectory()
-				+ "/Android/data/com.belrevex.talkingcat", ".talkcatspeech.pcm");
+		File recording = Player.recording();
 		recording.delete();
 		player = new Player().toBaby();
 		BabyScreen baby = player.baby();

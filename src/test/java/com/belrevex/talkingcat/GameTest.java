@@ -14,7 +14,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
-import android.os.Environment;
 import android.preference.PreferenceManager;
 
 import org.junit.After;
@@ -82,8 +81,7 @@ public class GameTest {
 	@Test
 	public void backOnTheBabyScreenDeletesTheRecordingAndReturnsToTheMenu() throws Exception {
 		player = new Player().toBaby();
-		File recording = new File(Environment.getExternalStorageDirectory()
-				+ "/Android/data/com.belrevex.talkingcat", ".talkcatspeech.pcm");
+		File recording = Player.recording();
 		player.waitFor(recording::exists);
 
 		player.back();

@@ -3,6 +3,7 @@ package com.belrevex.talkingcat;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -16,6 +17,7 @@ import org.robolectric.android.controller.ActivityController;
 import com.dalmevel.framework.Sound;
 import com.dalmevel.framework.impl.AndroidGame;
 
+import java.io.File;
 import java.lang.reflect.Field;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -126,6 +128,12 @@ class Player {
 		Field field = AndroidGame.class.getDeclaredField(name);
 		field.setAccessible(true);
 		return field.get(game);
+	}
+
+	/** The file that the baby records the microphone into. */
+	static File recording() {
+		return new File(Environment.getExternalStorageDirectory()
+				+ "/Android/data/com.belrevex.talkingcat", ".talkcatspeech.pcm");
 	}
 
 	/** Stops the game loop and the recording. */
