@@ -10,7 +10,7 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * A banner slot, made in code or from a layout. It stays empty.
+ * A banner slot, made in code or from a layout. It stays empty, so it takes no room.
  */
 public class AdView extends View implements Ad {
 
@@ -20,6 +20,11 @@ public class AdView extends View implements Ad {
 
 	public AdView(Context context, AttributeSet attrs) {
 		super(context, attrs);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		setMeasuredDimension(0, 0);
 	}
 
 	public void setAdListener(AdListener listener) {

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.Rect;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -17,6 +18,7 @@ import android.speech.tts.TextToSpeech;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.TextView;
 
 import org.junit.After;
@@ -75,6 +77,16 @@ public class ChatTest {
 		open();
 		assertTrue(reply().endsWith(", my good friend. My name is Blake, the talking cat. What is yours?"));
 		assertEquals(reply(), tts.getLastSpokenText());
+		for (int id : new int[] { R.id.kofi_output, R.id.kofi, R.id.speak, R.id.sound, R.id.keyboard }) {
+			View view = chat.findViewById(id);
+			Rect shown = new Rect();
+			assertTrue(view.getGlobalVisibleRect(shown) && shown.width() == view.getWidth()
+					&& shown.height() == view.getHeight());
+			if (view instanceof ImageButton) {
+				assertTrue(((ImageButton) view).getDrawable().getIntrinsicWidth() <= view.getWidth()
+						- view.getPaddingLeft() - view.getPaddingRight());
+			}
+		}
 	}
 
 	@Test
