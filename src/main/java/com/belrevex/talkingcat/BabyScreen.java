@@ -283,6 +283,7 @@ public class BabyScreen extends Screen {
 					shouldAnimate = true;
 					feeding = false;
 					playingBall = true;
+					playBounceSound = true;
 					farting = false;
 					dancing = false;
 					crying = false;
@@ -438,6 +439,10 @@ public class BabyScreen extends Screen {
 
 				}
 			}
+		} else {
+			// A mode's tap stopped the recording, so the next idle phase starts a new cycle.
+			startRecording = false;
+			recTime = 0;
 		}
 
 		if (feeding && !shouldAnimate) {
@@ -618,7 +623,7 @@ public class BabyScreen extends Screen {
 			
 			if (playingBall) {
 				// After 7 s the bounce sounds are muted and the closing sound plays once. The flag
-				// is restored when the ball game ends at 11 s.
+				// is restored when a ball game starts, and when it ends at 11 s.
 				if(timeElapsed > 7 && playBounceSound == true){
 					playBounceSound = false;
 					Assets.playball.play(1);
@@ -675,8 +680,10 @@ public class BabyScreen extends Screen {
 		
 	}
 		// Recording is always switched off when the app is paused, whether or not a track is
-		// playing.
+		// playing, and a new cycle starts on resume.
 		AndroidGame.Recording = false;
+		startRecording = false;
+		recTime = 0;
 	}
 
 	@Override

@@ -89,9 +89,11 @@ public class MainMenuScreen extends Screen {
             if (event.type == TouchEvent.TOUCH_UP) {
 
                 // Tapping the region from (10,90) to (480,490) requests an interstitial, then
-                // switches to BabyScreen.
+                // switches to BabyScreen. The twitter and fb icons inside it only open their links.
                 if (event.x >= 10 && event.x <= 480 && event.y >= 90
-                        && event.y <= 490) {
+                        && event.y <= 490 && !(event.x >= 410 && event.x <= 472
+                                && (event.y >= 300 && event.y <= 372
+                                        || event.y >= 409 && event.y <= 471))) {
                     activityListener.showInterstitial();
                     game.setScreen(new BabyScreen(game));
                 }
@@ -212,9 +214,9 @@ public class MainMenuScreen extends Screen {
             }
 
             if (event.type == TouchEvent.TOUCH_UP) {
-                // This region, x 310-472 and y 300-372, matches the twitter image drawn at
+                // This region, x 410-472 and y 300-372, matches the twitter image drawn at
                 // (410,300).
-                if (event.x >= 310 && event.x <= 472 && event.y >= 300
+                if (event.x >= 410 && event.x <= 472 && event.y >= 300
                         && event.y <= 372) {
                     activity.runOnUiThread(new Runnable() {
                         @Override
@@ -233,8 +235,8 @@ public class MainMenuScreen extends Screen {
             
             
             if (event.type == TouchEvent.TOUCH_UP) {
-                // This region, x 310-472 and y 409-471, matches the fb image drawn at (410,409).
-                if (event.x >= 310 && event.x <= 472 && event.y >= 409
+                // This region, x 410-472 and y 409-471, matches the fb image drawn at (410,409).
+                if (event.x >= 410 && event.x <= 472 && event.y >= 409
                         && event.y <= 471) {
                     activity.runOnUiThread(new Runnable() {
                         @Override

@@ -78,6 +78,8 @@ public class PersonalAssistant extends ASR implements AdListener {
 	private String tempUserName = "";
 	String digitsOnly = "[0-9]+";
 	String alphanumeric = "^[a-zA-Z0-9]*$";
+	// "ass" counts as a word of its own, not as letters inside other words or names
+	String assWord = "(?s).*\\bass(hole)?\\b.*";
 
 	// other
 	private EditText editText;
@@ -429,8 +431,8 @@ public class PersonalAssistant extends ASR implements AdListener {
 
 		case R.id.sound:
 
-			// The interstitial is shown on every mute toggle. It has only one load request from
-			// onCreate.
+			// The interstitial is shown on every mute toggle. It is loaded again each time it is
+			// dismissed.
 			if (interstitial != null) {
 				interstitial.show();
 			}
@@ -567,7 +569,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 						|| tempInput.contains("f**k")
 						|| tempInput.contains("f***")
 						|| tempInput.contains("shit")
-						|| tempInput.contains("ass")
+						|| input.toLowerCase(Locale.getDefault()).matches(assWord)
 						|| tempInput.contains("nigger")
 						|| tempInput.contains("abodam")
 						|| tempInput.contains("kwasia")
@@ -647,6 +649,9 @@ public class PersonalAssistant extends ASR implements AdListener {
 					}
 					if (tempInput.contains("i'mknownas")) {
 						tempInput = tempInput.replace("i'mknownas", "");
+					}
+					if (tempInput.contains("iamknownas")) {
+						tempInput = tempInput.replace("iamknownas", "");
 					}
 					if (tempInput.contains("please")) {
 						tempInput = tempInput.replace("please", "");
@@ -812,7 +817,6 @@ public class PersonalAssistant extends ASR implements AdListener {
 						|| tempInput.contains("bemyfriend")
 						|| tempInput.contains("bemafriend")
 						|| tempInput.contains("bemypal")
-						|| tempInput.contains("ihateu")
 						|| tempInput.contains("mep3wo")
 						|| tempInput.contains("missyou")
 						|| tempInput.contains("imissu")
@@ -1019,6 +1023,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 
 					// change the preference for CanSpeak
 					canSpeak = false;
+					sharedPrefs.edit().putBoolean("prefSpeak", canSpeak).commit();
 					mute.setImageResource(R.drawable.mute);
 
 					// stop the tts from talking
@@ -1040,6 +1045,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 
 					// change the preference for CanSpeak
 					canSpeak = true;
+					sharedPrefs.edit().putBoolean("prefSpeak", canSpeak).commit();
 					mute.setImageResource(R.drawable.sound);
 
 					// start the tts from talking
@@ -1822,7 +1828,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 						|| tempInput.contains("pussy")
 						|| tempInput.contains("f***")
 						|| tempInput.contains("shit")
-						|| tempInput.contains("ass")
+						|| input.toLowerCase(Locale.getDefault()).matches(assWord)
 						|| tempInput.contains("nigger")
 						|| tempInput.contains("abodam")
 						|| tempInput.contains("kwasia")
@@ -1922,7 +1928,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 
 					// tempUserName is the one that will serve as the confirm
 					// name (and that we will return to if the user selects yes)
-					tempUserName = Capitalize(tempInput);
+					tempUserName = Capitalize(tempInput2.trim());
 
 					// The 20-character limit is measured on the squeezed text, so spaces do not
 					// count toward a "long name".
@@ -2263,7 +2269,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 
 	@Override
 	public void onDismissScreen(Ad arg0) {
-
+		interstitial.loadAd(new AdRequest());
 	}
 
 	@Override
@@ -2275,8 +2281,8 @@ public class PersonalAssistant extends ASR implements AdListener {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 
-		// Only the first key-down is handled, so holding back does not repeat this. Every key,
-		// back or not, returns true and is consumed here.
+		// Only the first key-down of back is handled, so holding back does not repeat this. Every
+		// other key event, a volume key among them, goes on to the default handling.
 		if ((keyCode == KeyEvent.KEYCODE_BACK)
 				&& (event.getRepeatCount() == 0)) {
 
@@ -2308,7 +2314,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 			}
 			return true;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@SuppressWarnings({ "deprecation", "unused" })

@@ -105,6 +105,22 @@ public class BabyScreenTest {
 	}
 
 	@Test
+	public void aModeOrAPauseDuringTheRecordingStartsANewRecordingAfterwards() throws Exception {
+		player = new Player().toBaby();
+		BabyScreen baby = player.baby();
+		baby.animTime -= 4 * SECOND;
+		player.waitFor(() -> AndroidGame.Recording);
+
+		player.tap(240, 450).waitFor(() -> baby.baby == Assets.cryingTwo);
+		baby.animTime -= 7 * SECOND;
+		player.waitFor(() -> !baby.crying && AndroidGame.Recording);
+		assertFalse(baby.recPlaying);
+
+		player.controller.pause().resume();
+		player.waitFor(() -> AndroidGame.Recording);
+	}
+
+	@Test
 	public void theBabyRecordsTheMicrophoneAndPlaysItBackAtDoubleRate() throws Exception {
 		ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
 			int sent;

@@ -92,14 +92,17 @@ public class ChatTest {
 	@Test
 	public void aGivenNameIsConfirmedStoredAndUsed() {
 		open();
-		assertEquals("Okay, I'll call you \"Ama\" then. Are you OK with that?", say("My name is Ama"));
+		assertEquals("Okay, I'll call you \"Cassandra\" then. Are you OK with that?",
+				say("My name is Cassandra"));
 		assertEquals("", prefs.getString("prefUserName", ""));
 		assertEquals("Okay! what would you like me to call you?", say("no"));
-		say("call me Ama");
-		assertEquals("Pleased to meet you, Ama. What would you like to do?", say("yes"));
-		assertEquals("Ama", prefs.getString("prefUserName", ""));
-		assertEquals("I'm doing great, Ama. What's up with you?", say("How are you"));
+		say("call me Ama Mensah");
+		assertEquals("Pleased to meet you, Ama mensah. What would you like to do?", say("yes"));
+		assertEquals("Ama mensah", prefs.getString("prefUserName", ""));
+		assertEquals("I'm doing great, Ama mensah. What's up with you?", say("How are you"));
 		assertEquals(reply(), tts.getLastSpokenText());
+		say("I am known as Kwame");
+		assertEquals("Kwame", prefs.getString("prefUserName", ""));
 	}
 
 	@Test
@@ -108,9 +111,11 @@ public class ChatTest {
 		open();
 		assertTrue(reply().startsWith("Good ") && reply().contains(", Ama. "));
 		assertTrue(say("What is the time").matches("The time is \\d\\d:\\d\\d:(AM|PM|am|pm)"));
-		assertTrue(Arrays.asList("That kind of language doesn't suit you. You should stop using it.",
-				"I can't believe you just said that to me.", "Don't be so nasty.")
-				.contains(say("you fool")));
+		for (String abuse : new String[] { "you fool", "you ass" }) {
+			assertTrue(Arrays.asList("That kind of language doesn't suit you. You should stop using it.",
+					"I can't believe you just said that to me.", "Don't be so nasty.")
+					.contains(say(abuse)));
+		}
 		assertEquals("What do you want to do with this number?", say("42"));
 		assertTrue(say("blah").startsWith("Hahahaha, Blah."));
 	}
@@ -170,6 +175,8 @@ public class ChatTest {
 	@Test
 	public void backClosesTheKeyboardThenTheChatAndRemembersAnUnnamedPlayer() {
 		open();
+		assertFalse(chat.onKeyDown(KeyEvent.KEYCODE_VOLUME_UP,
+				new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		chat.findViewById(R.id.keyboard).performClick();
 		KeyEvent back = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK);
 		chat.onKeyDown(KeyEvent.KEYCODE_BACK, back);

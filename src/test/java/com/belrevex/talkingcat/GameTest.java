@@ -74,6 +74,7 @@ public class GameTest {
 		player.tap(440, 440).waitFor(() -> shadowOf(player.game).peekNextStartedActivity() != null);
 		assertEquals("http://www.facebook.com/sampleapps",
 				shadowOf(player.game).getNextStartedActivity().getDataString());
+		assertTrue(player.game.getCurrentScreen() instanceof MainMenuScreen);
 
 		player.tap(240, 150).waitFor(() -> player.game.getCurrentScreen() instanceof BabyScreen);
 	}

@@ -77,7 +77,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 	 */
 	private static final String FILE_NAME = ".talkcatspeech.pcm";
 
-	public static boolean Recording;
+	public static volatile boolean Recording;
 
 	AndroidFastRenderView renderView;
 	Graphics graphics;
@@ -533,15 +533,16 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 				file.getParentFile().mkdirs();
 			}
 
+			DataOutputStream dos = null;
 			try {
 				file.createNewFile();
 
 				OutputStream os = new FileOutputStream(file);
 				BufferedOutputStream bos = new BufferedOutputStream(os);
-				DataOutputStream dos = new DataOutputStream(bos);
+				dos = new DataOutputStream(bos);
 
 				// The minimum buffer size comes back in bytes. The array holds that many shorts,
-				// and each read asks for that many shorts.
+				// and each read asks for as many shorts as the array holds.
 				int bufferSize = AudioRecord.getMinBufferSize(recSampleFreq,
 						AudioFormat.CHANNEL_CONFIGURATION_MONO,
 						AudioFormat.ENCODING_PCM_16BIT);
@@ -592,6 +593,8 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 				try {
 					audioRecord.startRecording();
 				} catch (IllegalStateException e) {
+					// A recorder that cannot start records nothing, so the loop below is skipped.
+					Recording = false;
 				}
 
 				// The loop only ends when another thread clears Recording, such as the back-key
@@ -599,7 +602,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 				// written.
 				while (Recording) {
 					int bufferReadResult = audioRecord.read(buffer, 0,
-							bufferSize);// this holds the number of shorts read
+							buffer.length);// this holds the number of shorts read
 											// by the audiorecord
 					for (int i = 0; i < bufferReadResult; i++)
 						dos.writeShort(buffer[i]);
@@ -610,9 +613,12 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 				// written before the file is flushed.
 				audioRecord.stop();
 				audioRecord.release();
-				dos.close();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				// The file is closed however the recording ended.
+				if (dos != null)
+					dos.close();
 			}
 			// CHECK TO AVOID CRASHES
 		} catch (Exception e) {
