@@ -8,6 +8,7 @@ import android.content.DialogInterface;
 import android.content.DialogInterface.OnClickListener;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.Config;
@@ -19,6 +20,7 @@ import android.media.MediaRecorder;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Parcelable;
@@ -121,9 +123,10 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-		// Orientation value 2 is landscape. The frame buffer is fixed at 800x480 or 480x800
-		// whatever the real display size.
-		boolean isLandscape = getResources().getConfiguration().orientation == 2;
+		// The frame buffer is 800x480 in landscape and 480x800 otherwise, whatever the real
+		// display size.
+		boolean isLandscape = getResources().getConfiguration().orientation
+				== Configuration.ORIENTATION_LANDSCAPE;
 		int frameBufferWidth = isLandscape ? 800 : 480;
 		int frameBufferHeight = isLandscape ? 480 : 800;
 		Bitmap frameBuffer = Bitmap.createBitmap(frameBufferWidth,
@@ -189,15 +192,15 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 
 		// setSystemUiVisibility needs API 11. Before that the full-screen flag alone hides the
 		// status bar.
-		if (android.os.Build.VERSION.SDK_INT < 11) {
+		if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 		} else {
 			rootView = getWindow().getDecorView();
 			rootView.setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
 			rootView.setOnSystemUiVisibilityChangeListener(new OnSystemUiVisibilityChangeListener() {
 				@Override
 				public void onSystemUiVisibilityChange(int visibility) {
-					// A visibility of 0 means the bar came back, so it is hidden again.
-					if (visibility == 0)
+					// The bar came back, so it is hidden again.
+					if (visibility == View.SYSTEM_UI_FLAG_VISIBLE)
 						rootView
 								.setSystemUiVisibility(View.STATUS_BAR_HIDDEN);
 				}
@@ -335,7 +338,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 
 					// Below API 19 the file lives at the external storage root. From 19 on it goes
 					// under Android/data/<package>, and its parent directories are created first.
-					if (android.os.Build.VERSION.SDK_INT < 19)
+					if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 						file = new File(Environment.getExternalStorageDirectory(), FILE_NAME);
 					else {
 						file = new File(Environment.getExternalStorageDirectory()
@@ -406,7 +409,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 					try {
 						File file = null;
 						
-						if (android.os.Build.VERSION.SDK_INT < 19)
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 							file = new File(Environment.getExternalStorageDirectory(), FILE_NAME);
 						else {
 							file = new File(Environment.getExternalStorageDirectory()
@@ -525,7 +528,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 
 			File file;
 
-			if (android.os.Build.VERSION.SDK_INT < 19)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 				file = new File(Environment.getExternalStorageDirectory(), FILE_NAME);
 			else {
 				file = new File(Environment.getExternalStorageDirectory()
