@@ -102,8 +102,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 
 		interstitial = new InterstitialAd(this,
 				"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-		AdRequest adRequest3 = new AdRequest();
-		interstitial.loadAd(adRequest3);
+		interstitial.loadAd(new AdRequest());
 		interstitial.setAdListener(this);
 
 		// setting up the volume
@@ -2034,8 +2033,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 		}
 		// Only the first character is uppercased and the rest is kept as given. For example,
 		// "kWAME" becomes "KWAME".
-		String str = Character.toUpperCase(s.charAt(0)) + s.substring(1);
-		return str;
+		return Character.toUpperCase(s.charAt(0)) + s.substring(1);
 	}
 
 	@Override

@@ -147,7 +147,6 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 		screen = getStartScreen();
 
 		AdSize adSize;
-		AdSize smart = AdSize.SMART_BANNER;
 
 		DisplayMetrics dm = getResources().getDisplayMetrics();
 		// density*160 gives dots per inch. For example, a 1080x1920 display at density 3 gives 480
@@ -219,7 +218,7 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 				.getDefaultSharedPreferences(this);
 		// The default of true makes the shortcut get created on first launch. createShortCut
 		// stores false, so it happens only once.
-		Boolean firstRun = prefs.getBoolean("prefInstallShortcut", true);
+		boolean firstRun = prefs.getBoolean("prefInstallShortcut", true);
 
 		if (firstRun) {
 			createShortCut();
@@ -639,18 +638,15 @@ public abstract class AndroidGame extends Activity implements Game, AdListener,
 				// Each extra is optional. If no trackName comes back, a generic "playing" message
 				// is shown.
 				if (data.hasExtra("audioFilePath")) {
-					Bundle extras = data.getExtras();
-					audioFilePath = extras.getString("audioFilePath");
+					audioFilePath = data.getExtras().getString("audioFilePath");
 				}
 
 				if (data.hasExtra("trackName")) {
-					Bundle extras = data.getExtras();
-					trackName = extras.getString("trackName");
+					trackName = data.getExtras().getString("trackName");
 				}
 
 				if (data.hasExtra("trackDuration")) {
-					Bundle extras = data.getExtras();
-					duration = extras.getString("trackDuration");
+					duration = data.getExtras().getString("trackDuration");
 				}
 
 				// PLAY LOADED SONG
