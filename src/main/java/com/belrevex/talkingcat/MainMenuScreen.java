@@ -83,7 +83,7 @@ public class MainMenuScreen extends Screen {
         for (int l = 0; l < len; l++) {
             try {
                 event = touchEvents.get(l);
-            } catch (Exception b) {
+            } catch (Exception e) {
                 // do nothing
             }
             if (event.type == TouchEvent.TOUCH_UP) {

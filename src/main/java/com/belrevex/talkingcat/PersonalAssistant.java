@@ -57,7 +57,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 	String hourEnglish = "";
 
 	// hour of day taken when the user was greeted
-	int h;
+	int hour;
 
 	// TextViews
 	TextView userInput;
@@ -96,9 +96,9 @@ public class PersonalAssistant extends ASR implements AdListener {
 		setContentView(R.layout.activity_main);
 
 		// set up the ad
-		AdView adView1 = (AdView) this.findViewById(R.id.ad);
+		AdView adView = (AdView) this.findViewById(R.id.ad);
 		AdRequest adRequest = new AdRequest();
-		adView1.loadAd(adRequest);
+		adView.loadAd(adRequest);
 
 		interstitial = new InterstitialAd(this,
 				"ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
@@ -206,31 +206,31 @@ public class PersonalAssistant extends ASR implements AdListener {
 		} else {
 
 			// getting the time
-			h = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
+			hour = Calendar.getInstance().get(Calendar.HOUR_OF_DAY);
 
 			// greet
-			if (h < 12) {
+			if (hour < 12) {
 				if (userName.equals("")) {
 					outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Andy. Yɛ frɛ wo sɛn?";
 				} else {
 					outputAkan = "Me ma wo akye. ɛ te sɛn?";
 				}
 				hourEnglish = "Good morning";
-			} else if (h < 17) {
+			} else if (hour < 17) {
 				if (userName.equals("")) {
 					outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
 				} else {
 					outputAkan = "Me ma wo aha. ɛ te sɛn?";
 				}
 				hourEnglish = "Good afternoon";
-			} else if (h < 23) {
+			} else if (hour < 23) {
 				if (userName.equals("")) {
 					outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
 				} else {
 					outputAkan = "Me ma wo adwo. ɛ te sɛn?";
 				}
 				hourEnglish = "Good evening";
-			} else if (h >= 23) {
+			} else if (hour >= 23) {
 				if (userName.equals("")) {
 					outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
 				} else {
@@ -244,7 +244,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 						+ ", my good friend. My name is Blake, the talking cat. What is yours?";
 
 			} else {
-				if (h >= 23) {
+				if (hour >= 23) {
 					outputEnglish = hourEnglish
 							+ ", "
 							+ userName
@@ -790,11 +790,11 @@ public class PersonalAssistant extends ASR implements AdListener {
 
 					// "hh:mm:aa" gives a 12-hour clock with an AM/PM marker, for example
 					// "03:07:PM".
-					CharSequence formattedStartTime = DateFormat.format(
+					CharSequence formattedTime = DateFormat.format(
 							"hh:mm:aa", new java.util.Date());
 
-					outputAkan = "Abɔ " + formattedStartTime;
-					outputEnglish = "The time is " + formattedStartTime;
+					outputAkan = "Abɔ " + formattedTime;
+					outputEnglish = "The time is " + formattedTime;
 
 				}
 
@@ -881,18 +881,18 @@ public class PersonalAssistant extends ASR implements AdListener {
 
 					// getAge returns whole years elapsed since the given date. The month is
 					// 1-based here, so 11 is November.
-					int days = getAge(2014, 11, 5);
+					int age = getAge(2014, 11, 5);
 					// A result of 0 means less than a year has passed.
-					if (days == 0) {
+					if (age == 0) {
 						outputAkan = "pampanaaa";
 						outputEnglish = "I was created on November 5th, 2014. I'll be a year old in November";
-					} else if (days == 1) {
+					} else if (age == 1) {
 						outputAkan = "";
 						outputEnglish = "I was created on November 5th, 2014, so I'm only a year old";
 					} else {
 						outputAkan = "";
 						outputEnglish = "I was created on November 5th, 2014, so I'm "
-								+ days + " years old";
+								+ age + " years old";
 					}
 
 				} else if (tempInput.contains("doyoueat")
@@ -1296,33 +1296,33 @@ public class PersonalAssistant extends ASR implements AdListener {
 						|| tempInput.contains("goodafternoon")
 						|| tempInput.contains("goodevening")
 						|| tempInput.contains("goodnight")) {
-					// h is set only in greet() when the activity starts. After a long session the
-					// greeting follows the start-up hour, not the current one.
+					// hour is set only in greet() when the activity starts. After a long session
+					// the greeting follows the start-up hour, not the current one.
 					setFlagsToFalse();
 
 					// uses the hour taken when the user was greeted
-					if (h < 12) {
+					if (hour < 12) {
 						if (userName.equals("")) {
 							outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
 						} else {
 							outputAkan = "Me ma wo akye. ɛ te sɛn?";
 						}
 						hourEnglish = "Good morning";
-					} else if (h < 17) {
+					} else if (hour < 17) {
 						if (userName.equals("")) {
 							outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
 						} else {
 							outputAkan = "Me ma wo aha. ɛ te sɛn?";
 						}
 						hourEnglish = "Good afternoon";
-					} else if (h < 23) {
+					} else if (hour < 23) {
 						if (userName.equals("")) {
 							outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
 						} else {
 							outputAkan = "Me ma wo adwo. ɛ te sɛn?";
 						}
 						hourEnglish = "Good evening";
-					} else if (h >= 23) {
+					} else if (hour >= 23) {
 						if (userName.equals("")) {
 							outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
 						} else {
@@ -1330,7 +1330,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 						}
 						hourEnglish = "Good night";
 					}
-					if (h >= 23) {
+					if (hour >= 23) {
 						outputEnglish = hourEnglish
 								+ ", "
 								+ userName
@@ -1731,28 +1731,28 @@ public class PersonalAssistant extends ASR implements AdListener {
 					setFlagsToFalse();
 
 					// uses the hour taken when the user was greeted
-					if (h < 12) {
+					if (hour < 12) {
 						if (userName.equals("")) {
 							outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
 						} else {
 							outputAkan = "Me ma wo akye. ɛ te sɛn?";
 						}
 						hourEnglish = "Good morning";
-					} else if (h < 17) {
+					} else if (hour < 17) {
 						if (userName.equals("")) {
 							outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
 						} else {
 							outputAkan = "Me ma wo aha. ɛ te sɛn?";
 						}
 						hourEnglish = "Good afternoon";
-					} else if (h < 23) {
+					} else if (hour < 23) {
 						if (userName.equals("")) {
 							outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
 						} else {
 							outputAkan = "Me ma wo adwo. ɛ te sɛn?";
 						}
 						hourEnglish = "Good evening";
-					} else if (h >= 23) {
+					} else if (hour >= 23) {
 						if (userName.equals("")) {
 							outputAkan = "Me yɔnko pa, ɛ te sɛn? Yɛ frɛ me Kofi. Yɛ frɛ wo sɛn?";
 						} else {
@@ -1760,7 +1760,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 						}
 						hourEnglish = "Good night";
 					}
-					if (h >= 23) {
+					if (hour >= 23) {
 						outputEnglish = hourEnglish
 								+ ", "
 								+ userName
@@ -2257,21 +2257,21 @@ public class PersonalAssistant extends ASR implements AdListener {
 	}
 
 	@Override
-	public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+	public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 	}
 
 	@Override
-	public void onPresentScreen(Ad arg0) {
+	public void onPresentScreen(Ad ad) {
 
 	}
 
 	@Override
-	public void onDismissScreen(Ad arg0) {
+	public void onDismissScreen(Ad ad) {
 		interstitial.loadAd(new AdRequest());
 	}
 
 	@Override
-	public void onLeaveApplication(Ad arg0) {
+	public void onLeaveApplication(Ad ad) {
 
 	}
 
@@ -2319,11 +2319,11 @@ public class PersonalAssistant extends ASR implements AdListener {
 	public int getAge(int birthYear, int birthMonth, int birthDate) {
 
 		// get todays date
-		Date rn = new Date();
+		Date now = new Date();
 		// The deprecated Date getters are used. getMonth is 0-based, hence the +1, and getYear
 		// counts from 1900.
-		int m = rn.getMonth() + 1;
-		int y = 1900 + rn.getYear();
+		int m = now.getMonth() + 1;
+		int y = 1900 + now.getYear();
 		int age = y - birthYear;
 
 		// One year is subtracted if this year's birthday has not yet come. For example, birth
@@ -2331,7 +2331,7 @@ public class PersonalAssistant extends ASR implements AdListener {
 		if (birthMonth > m) {
 			age--;
 		} else if (birthMonth == m) {
-			int d = rn.getDate();
+			int d = now.getDate();
 			if (birthDate > d) {
 				age--;
 			}

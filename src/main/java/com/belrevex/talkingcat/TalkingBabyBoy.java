@@ -41,7 +41,7 @@ public class TalkingBabyBoy extends AndroidGame implements AdListener {
     }
 
     @Override
-    public void onDismissScreen(Ad arg0) {
+    public void onDismissScreen(Ad ad) {
 
 	// Preload the next interstitial once the current one is closed
 	if (interstitial != null) {
@@ -53,25 +53,25 @@ public class TalkingBabyBoy extends AndroidGame implements AdListener {
     }
 
     @Override
-    public void onFailedToReceiveAd(Ad arg0, AdRequest.ErrorCode arg1) {
+    public void onFailedToReceiveAd(Ad ad, AdRequest.ErrorCode error) {
 	// do nothing
 
     }
 
     @Override
-    public void onLeaveApplication(Ad arg0) {
+    public void onLeaveApplication(Ad ad) {
 	// do nothing;
 
     }
 
     @Override
-    public void onPresentScreen(Ad arg0) {
+    public void onPresentScreen(Ad ad) {
 	// do nothing
 
     }
 
     @Override
-    public void onReceiveAd(Ad arg0) {
+    public void onReceiveAd(Ad ad) {
 	// do nothing
 
     }
@@ -99,10 +99,10 @@ public class TalkingBabyBoy extends AndroidGame implements AdListener {
     }
 
     @Override
-    protected void onActivityResult(int src, int result, Intent profile) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 	// An interstitial is shown whenever any started activity returns a result.
 	displayInterstitial();
-	super.onActivityResult(src, result, profile);
+	super.onActivityResult(requestCode, resultCode, data);
     }
 
     @Override
